@@ -1,0 +1,16 @@
+package com.bralelix.fruits.utils
+
+/**
+ * Paths resolve relative to the assets folder; names must match exactly, including case and
+ * extension.
+ */
+class GameAssets{
+    companion object{
+        const val hero = "hero.png"
+        const val platforma = "platforma.png"
+        const val bg = "bg.jpg"
+        const val ships = "ships.png"
+        const val bonus = "bonus.png"
+        const val score_bar = "score-bar.png"
+    }
+}
