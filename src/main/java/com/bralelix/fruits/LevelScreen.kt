@@ -111,9 +111,9 @@ class LevelScreen : Screen {
             if (platform.bonusRectangle.overlaps(player.collisionRectangle)) {
                 score += 5
                 scoreLabel.setText(score)
-                player.setJump(true)
+                player.jump = true
                 isCollision = true
-                platform.setDrawBonus(false)
+                platform.drawBonus = false
                 val labelStyle = Label.LabelStyle(bitmapFont, Color.WHITE)
                 val bonusLabel = Label("+5", labelStyle)
                 // The label is as wide as the player, so the centring below gives x equal to
@@ -135,7 +135,7 @@ class LevelScreen : Screen {
             if (platform.collisionRectangle.overlaps(player.collisionRectangle)) {
                 score += 2
                 scoreLabel.setText(score)
-                player.setJump(true)
+                player.jump = true
                 isCollision = true
                 val labelStyle = Label.LabelStyle(bitmapFont, Color.WHITE)
                 val bonusLabel = Label("+2", labelStyle)
