@@ -106,13 +106,15 @@ class GameTest {
         await { framesLeft == 0 }
     }
 
-    /** Restarts the level and puts the lowest platform under the player, spike and bonus far off. */
+    /** Restarts the level and puts every platform under the player, spikes and bonuses far off. */
     private fun arrange(place: (Platform, UserActor) -> Unit = { _, _ -> }) = onGl {
         level.show()
+        for (platform in platforms()) {
+            platform.x = player().x
+            platform.spikePosition = Vector2(-2000f, 0f)
+            platform.bonusPosition = Vector2(-2000f, 0f)
+        }
         val lowest = platforms().first()
-        lowest.x = player().x
-        lowest.spikePosition = Vector2(-2000f, 0f)
-        lowest.bonusPosition = Vector2(-2000f, 0f)
         place(lowest, player())
         lowest
     }
@@ -131,8 +133,8 @@ class GameTest {
     }
 
     @Test
-    fun landingOnAPlatformScoresTwoAndAddsALine() {
-        arrange()
+    fun landingOnAPlatformScoresTwoAddsALineAndDropsTheLowest() {
+        val lowest = arrange()
         val before = onGl { platforms().map { it.y } }
         advance(100)
         onGl {
@@ -141,6 +143,12 @@ class GameTest {
             assertEquals(11, after.size)
             before.forEachIndexed { i, y -> assertEquals(y - 300, after[i].y, 0.01f) }
             assertEquals(before.last(), after.last().y)
+        }
+        advance(60)
+        onGl {
+            assertEquals(4, level.score)
+            assertEquals(11, platforms().size)
+            assertFalse(lowest in platforms())
         }
     }
 
