@@ -83,6 +83,7 @@ class LevelScreen : Screen {
         camera.setToOrtho(false, screenWidth, screenHeight)
         camera.update()
         val viewport: Viewport = FitViewport(screenWidth, screenHeight, camera)
+        if (::levelStage.isInitialized) levelStage.dispose()
         levelStage = Stage(viewport)
         levelStage.clear()
         Gdx.input.inputProcessor = levelStage
@@ -106,6 +107,7 @@ class LevelScreen : Screen {
             }
             if (platform.spikeRectangle.overlaps(player.collisionRectangle)) {
                 show()
+                break
             }
 
             if (platform.bonusRectangle.overlaps(player.collisionRectangle)) {
@@ -248,6 +250,7 @@ class LevelScreen : Screen {
         // Scales with screen density so text keeps a similar physical size.
         param.size = (44 * Gdx.graphics.density).toInt()
         param.color = Color.WHITE
+        if (::bitmapFont.isInitialized) bitmapFont.dispose()
         bitmapFont = generator.generateFont(param)
         generator.dispose()
     }
@@ -305,5 +308,6 @@ class LevelScreen : Screen {
 
     override fun dispose() {
         levelStage.dispose()
+        bitmapFont.dispose()
     }
 }

@@ -43,9 +43,9 @@ class Platform : Actor() {
         )
         batch?.setColor(batch.color.r, batch.color.g, batch.color.b, 1f)
         if (spikePosition == null) {
-            // Spike x is picked once, on first draw, between x and width minus half the spike
-            // texture width; e.g. x 100, width 400, texture 64 gives 100 to 368.
-            spikePosition = Vector2(MathUtils.random(x, (width - spikeTexture.width / 2)),0f)
+            // Spike x is picked once, on first draw, between x and x + width minus half the spike
+            // texture width; e.g. x 100, width 400, texture 64 gives 100 to 468.
+            spikePosition = Vector2(MathUtils.random(x, (x + width - spikeTexture.width / 2)),0f)
         }
         batch?.setColor(batch.color.r, batch.color.g, batch.color.b, color.a)
         // Drawn on top of the platform, a tenth of the platform texture width wide, at double
@@ -62,7 +62,7 @@ class Platform : Actor() {
         )
         batch?.setColor(batch.color.r, batch.color.g, batch.color.b, 1f)
         if (bonusPosition == null) {
-            bonusPosition = Vector2(MathUtils.random(x, (width - bonusTexture.width / 2)),0f)
+            bonusPosition = Vector2(MathUtils.random(x, (x + width - bonusTexture.width / 2)),0f)
         }
         // Hiding the bonus does not stop its hitbox from being updated below.
         if (drawBonus) {
@@ -113,7 +113,7 @@ class Platform : Actor() {
             // An overlapping bonus moves clear of the spike; e.g. spike hitbox width 40 shifts it
             // 60 right. The new position takes effect on the next draw.
             if (bonusRectangle.overlaps(spikeRectangle)) {
-                if (spikeRectangle.x < width / 2) {
+                if (spikeRectangle.x < x + width / 2) {
                     bonusPosition!!.x += spikeRectangle.width + 20
                 } else {
                     bonusPosition!!.x = spikeRectangle.x - bonusRectangle.width - 20

@@ -133,6 +133,15 @@ class GameTest {
     }
 
     @Test
+    fun spikeAndBonusStayOnAPlatformRightOfItsWidth() = onGl {
+        val platform = Platform()
+        platform.setBounds(500f, 0f, 450f, 18f)
+        platform.draw(null, 1f)
+        assertTrue(platform.spikePosition!!.x in 500f..950f)
+        assertTrue(platform.bonusPosition!!.x in 500f..950f)
+    }
+
+    @Test
     fun landingOnAPlatformScoresTwoAddsALineAndDropsTheLowest() {
         val lowest = arrange()
         val before = onGl { platforms().map { it.y } }
@@ -175,12 +184,15 @@ class GameTest {
 
     private fun assertRestartsWhen(place: (Platform, UserActor) -> Unit) {
         arrange(place)
-        val player = onGl { level.score = 7; player() }
+        val (player, oldStage) = onGl { level.score = 7; player() to stage }
+        val oldFont = onGl { stage.actors.filterIsInstance<Label>().first().style.font }
         advance(100)
         onGl {
             assertEquals(0, level.score)
             assertEquals(10, platforms().size)
             assertNotSame(player, player())
+            assertTrue(oldStage.actors.isEmpty)
+            assertEquals(0, oldFont.region.texture.textureObjectHandle)
         }
     }
 
@@ -190,5 +202,7 @@ class GameTest {
     @Test
     fun landingOnASpikeRestarts() = assertRestartsWhen { lowest, player ->
         lowest.spikePosition = Vector2(player.x + 80, 0f)
+        // A line just below the edge, where the rebuilt player's hitbox starts out (at 0, 0).
+        platforms()[1].setPosition(-10f, -5f)
     }
 }
