@@ -24,7 +24,7 @@ class GameClass : Game() {
         assetManager.load(AssetDescriptors.hero_texture)
         assetManager.load(AssetDescriptors.platforma_texture)
         assetManager.load(AssetDescriptors.score_bar_texture)
-        assetManager.load(AssetDescriptors.ships_texture)
+        assetManager.load(AssetDescriptors.spikes_texture)
         // Blocks until every queued texture is loaded, so later get() calls find them.
         assetManager.finishLoading()
     }

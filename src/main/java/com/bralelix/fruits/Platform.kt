@@ -14,7 +14,7 @@ class Platform : Actor() {
      * Textures are fetched at construction, so the shared asset manager must already be loaded.
      */
     private var platformTexture: Texture = GameClass.assetManager.get(AssetDescriptors.platforma_texture)
-    private var spikeTexture: Texture = GameClass.assetManager.get(AssetDescriptors.ships_texture)
+    private var spikeTexture: Texture = GameClass.assetManager.get(AssetDescriptors.spikes_texture)
     private var bonusTexture: Texture = GameClass.assetManager.get(AssetDescriptors.bonus_texture)
 
     var collisionRectangle = Rectangle()

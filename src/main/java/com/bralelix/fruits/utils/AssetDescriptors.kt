@@ -12,7 +12,7 @@ class AssetDescriptors{
         val hero_texture = AssetDescriptor<Texture>(GameAssets.hero, Texture::class.java)
         val platforma_texture = AssetDescriptor<Texture>(GameAssets.platforma, Texture::class.java)
         val bg_texture = AssetDescriptor<Texture>(GameAssets.bg, Texture::class.java)
-        val ships_texture = AssetDescriptor<Texture>(GameAssets.ships, Texture::class.java)
+        val spikes_texture = AssetDescriptor<Texture>(GameAssets.spikes, Texture::class.java)
         val bonus_texture = AssetDescriptor<Texture>(GameAssets.bonus, Texture::class.java)
         val score_bar_texture = AssetDescriptor<Texture>(GameAssets.score_bar, Texture::class.java)
     }

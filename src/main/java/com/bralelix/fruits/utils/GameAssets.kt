@@ -9,7 +9,7 @@ class GameAssets{
         const val hero = "hero.png"
         const val platforma = "platforma.png"
         const val bg = "bg.jpg"
-        const val ships = "ships.png"
+        const val spikes = "ships.png"
         const val bonus = "bonus.png"
         const val score_bar = "score-bar.png"
     }
