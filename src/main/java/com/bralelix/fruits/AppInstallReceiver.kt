@@ -7,6 +7,12 @@ import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
+/**
+ * Serves as both the intent extra name and the logged bundle key.
+ */
+const val REFERRER_ANALYTIC_KEY = "referrer"
+const val APP_ONINSTALL_EVENT_ANALYTIC_KEY = "install_app"
+
 class AppInstallReceiver : BroadcastReceiver() {
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
